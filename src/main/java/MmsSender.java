@@ -32,6 +32,7 @@ public final class MmsSender {
 	public final boolean send(MMSMidlet mms, String imagePath, String adress) {
 		String storedApplicationID = mms.getAppProperty("MMS-ApplicationID");
 		String applicationID = "mms://" + adress;		
+		parts.removeAllElements();
 		try {
 			MultipartMessage mess;
 			MessageConnection = (MessageConnection) Connector.open(applicationID);
