@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Form;
@@ -39,10 +38,8 @@ public class MmsTest extends HostFixture {
 	private static void assertSentPicture(String number, int count, String path) throws Exception {
 		File[] parts = new File(outbox, number + "-" + count).listFiles();
 		assertEquals(1, parts.length);
-		InputStream picture = MmsTest.class.getResourceAsStream(path);
-		byte[] expected = new byte[(int) new File(MmsTest.class.getResource(path).toURI()).length()];
-		assertEquals(expected.length, picture.read(expected));
-		assertArrayEquals(expected, Files.readAllBytes(parts[0].toPath()));
+		byte[] picture = Files.readAllBytes(new File(MmsTest.class.getResource(path).toURI()).toPath());
+		assertArrayEquals(picture, Files.readAllBytes(parts[0].toPath()));
 	}
 
 	@Test
