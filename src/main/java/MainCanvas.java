@@ -41,8 +41,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 		this.menu.showList("", this.menuLabels, 0, getHeight()
 				- (this.textFont.getHeight() + 5));
 
-		// Thumbnails fit a cell of the grid on a 240-wide screen, 5 px spare on each side.
-		int thumbWidth = 240 / UiUtils.gridDefault - 10;
+		// Thumbnails fit a cell of the grid on the screen width, 5 px spare on each side.
+		int thumbWidth = UiUtils.screenWidth / UiUtils.gridDefault - 10;
 		Vector thumbs = new Vector();
 		try {
 			for (int i = 1;; i++) {
