@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -69,9 +70,9 @@ public final class MmsSender {
 
 	/**
 	 * Reads the PNG resource at the given path and adds it to the parts to be
-	 * sent as a part of the MMS.
+	 * sent as a part of the MMS. A missing resource or a failed read is thrown on to send.
 	 */
-	private void addPart(String path) {
+	private void addPart(String path) throws Exception {
 		String filePath = null;
 		String contentType = null;
 		InputStream inpuStream = null;
@@ -84,8 +85,14 @@ public final class MmsSender {
 			inpuStream = getClass().getResourceAsStream(filePath);
 			System.out.println("InputStream  " + inpuStream);
 			{
-				byte[] dataArray = new byte[inpuStream.available()];
-				inpuStream.read(dataArray);
+				// available() is only an estimate, so the stream is read to its end.
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int count;
+				while ((count = inpuStream.read(buffer)) != -1) {
+					data.write(buffer, 0, count);
+				}
+				byte[] dataArray = data.toByteArray();
 				// The content ID is "id0" and the location "contentLocation" for every part added
 				// here.
 				MessagePart part = new MessagePart(dataArray, 0, dataArray.length,
@@ -94,7 +101,14 @@ public final class MmsSender {
 				parts.addElement(part);
 			}
 		} catch (Exception e) {
-
+			throw e;
+		} finally {
+			if (inpuStream != null) {
+				try {
+					inpuStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 }

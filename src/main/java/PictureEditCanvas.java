@@ -328,10 +328,10 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 			}
 		}
 
-		if (this.showSendDialog && y > this.buttonY && y < this.buttonY + 25) {
+		if (this.showSendDialog && y >= this.buttonY + 5 && y < this.buttonY + 30) {
 			System.out.println("in y range");
 
-			if (x >= 15 && x < 75) {
+			if (x >= 10 && x < 70) {
 				this.showSendDialog = false;
 				MMSMidlet.midlet.iOpenUrl(MainCanvas.url);
 				midlet.callSmsNumber("");

@@ -62,7 +62,8 @@ public class MmsTest extends HostFixture {
 	}
 
 	@Test
-	public void anAddressTheNetworkRefusesIsNotSent() {
+	public void aRefusedAddressOrAMissingPictureIsNotSent() {
 		assertFalse(MmsSender.getInstance().send(MMSMidlet.midlet, "/mainImg/1.png", ""));
+		assertFalse(MmsSender.getInstance().send(MMSMidlet.midlet, "/mainImg/7.png", "5551234"));
 	}
 }
