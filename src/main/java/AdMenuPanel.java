@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -51,11 +52,9 @@ public final class AdMenuPanel implements AdListener {
 	private int adReceiveCount;
 
 	static {
-		Font.getFont(32, 0, 16);
-		// Raw MIDP constants: face 32 is FACE_MONOSPACE, style 0 is plain and 1 is bold, size 0 is
-		// SIZE_MEDIUM.
-		plainTitleFont = Font.getFont(32, 0, 0);
-		boldTitleFont = Font.getFont(32, 1, 0);
+		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		plainTitleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		boldTitleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		topAdUrl = "";
 		bottomAdUrl = "";
 		highlightColor = 0x009900;
@@ -63,9 +62,8 @@ public final class AdMenuPanel implements AdListener {
 	}
 
 	public AdMenuPanel(int width, int height) {
-		// Face 0 is FACE_SYSTEM and size 8 is SIZE_SMALL.
-		this.plainFont = Font.getFont(0, 0, 8);
-		this.boldFont = Font.getFont(0, 1, 8);
+		this.plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		this.boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		this.selectedItem = 0;
 		this.listOffset = 0;
 		this.headerText = " ";
@@ -164,17 +162,17 @@ public final class AdMenuPanel implements AdListener {
 			if (this.listMode) {
 				g.setFont(this.boldFont);
 				g.setColor(0);				
-				// Anchor 20 is TOP|LEFT. The title sits one row above the first item. With baseY
-				// 320, font height 16 and 3 items, the title is at y 256 and the items at 272, 288
-				// and 304, with the last row ending at 320.
+				// The title sits one row above the first item. With baseY 320, font height 16 and 3
+				// items, the title is at y 256 and the items at 272, 288 and 304, with the last row
+				// ending at 320.
 				g.drawString(
 						this.titleText,
 						this.listX,
 						this.baseY
 								- this.plainFont.getHeight()
-								* (this.itemCount + 1), 20);
+								* (this.itemCount + 1), Graphics.TOP | Graphics.LEFT);
 				
-				final int n = this.baseY
+				final int firstRowY = this.baseY
 						- this.plainFont.getHeight() * this.itemCount;
 				
 				for (int k = 0; k < this.items.length; ++k) {
@@ -183,20 +181,20 @@ public final class AdMenuPanel implements AdListener {
 					// text.
 					if (this.selectedItem == k) {
 						g.setColor(27, 227, 43);
-						g.fillRect(this.listX, n
+						g.fillRect(this.listX, firstRowY
 								+ k * this.plainFont.getHeight(), this.width,
 								this.plainFont.getHeight());
 						g.setColor(255, 255, 255);
-						g.drawString(this.items[k], this.listX, n
-								+ k * this.plainFont.getHeight(), 20);
+						g.drawString(this.items[k], this.listX, firstRowY
+								+ k * this.plainFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 					} else {
 						g.setColor(195, 195, 195);
-						g.fillRect(this.listX, n
+						g.fillRect(this.listX, firstRowY
 								+ k * this.plainFont.getHeight(), this.width,
 								this.plainFont.getHeight());
 						g.setColor(0);
-						g.drawString(this.items[k], this.listX, n
-								+ k * this.plainFont.getHeight(), 20);
+						g.drawString(this.items[k], this.listX, firstRowY
+								+ k * this.plainFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				g.setFont(this.plainFont);
@@ -216,10 +214,9 @@ public final class AdMenuPanel implements AdListener {
 						g.fillRect(0, this.topAdY - 2, this.width,
 								AdMenuPanel.topAdImage.getHeight() + 4);
 					}
-					// Anchor 17 is TOP|HCENTER. When the banner is selected, it gets a highlight 2
-					// px larger on each side.
+					// When the banner is selected, it gets a highlight 2 px larger on each side.
 					g.drawImage(AdMenuPanel.topAdImage, this.width / 2,
-							this.topAdY + 1, 17);
+							this.topAdY + 1, Graphics.TOP | Graphics.HCENTER);
 					
 				}
 				g.setFont(this.plainFont);
@@ -229,26 +226,27 @@ public final class AdMenuPanel implements AdListener {
 					if (this.selectedItem == l) {
 						if (this.selectedBackground != null) {
 							g.drawImage(this.selectedBackground, this.width / 2,
-									n2 + l * 0, 17);
+									n2 + l * 0, Graphics.TOP | Graphics.HCENTER);
 							g.drawImage(this.iconImage, 5,
-									n2 + l * 0 + 5, 20);
+									n2 + l * 0 + 5, Graphics.TOP | Graphics.LEFT);
 						}
 						g.setColor(255, 255, 255);
 						g.setFont(AdMenuPanel.boldTitleFont);
 						g.drawString(null, 15, n2
-								+ l * 0, 20);
+								+ l * 0, Graphics.TOP | Graphics.LEFT);
 						g.setFont(this.plainFont);
 					} else {
 						if (this.unselectedBackground != null) {
 							g.drawImage(this.unselectedBackground,
-									this.width / 2, n2 + l * 0, 17);
+									this.width / 2, n2 + l * 0,
+									Graphics.TOP | Graphics.HCENTER);
 							g.drawImage(this.iconImage, 5, n2
-									+ l * 0 + 5, 20);
+									+ l * 0 + 5, Graphics.TOP | Graphics.LEFT);
 						}
 						g.setFont(AdMenuPanel.plainTitleFont);
 						g.setColor(0);
 						g.drawString(null, 15, n2 + l * 0,
-								20);
+								Graphics.TOP | Graphics.LEFT);
 					}
 					if (l == -1 && this.clipHeight == 1000) {
 						this.clipHeight = n2 + l * 0;
@@ -266,10 +264,9 @@ public final class AdMenuPanel implements AdListener {
 									this.width,
 									AdMenuPanel.bottomAdImage.getHeight() + 4);
 						}
-						// Anchor 33 is BOTTOM|HCENTER, so the banner's bottom edge sits on the
-						// panel's bottom edge.
+						// The banner's bottom edge sits on the panel's bottom edge.
 						g.drawImage(AdMenuPanel.bottomAdImage, this.width / 2,
-								this.height, 33);						
+								this.height, Graphics.BOTTOM | Graphics.HCENTER);						
 					}
 					g.setFont(this.plainFont);
 				}
@@ -284,13 +281,13 @@ public final class AdMenuPanel implements AdListener {
 	 * Key codes: -1 up, -2 down, -5 fire. Any key other than fire clears the banner selection, so
 	 * fire opens a banner only while it is still selected.
 	 */
-	public final void handleKey(final int n) {
-		if (n != -5) {
+	public final void handleKey(final int keyCode) {
+		if (keyCode != -5) {
 			this.topAdSelected = false;
 			this.bottomAdSelected = false;
 		}
 		if (this.listMode) {
-			switch (n) {
+			switch (keyCode) {
 				// In list mode the selection wraps: up from the first item goes to the last, and
 				// down from the last goes to the first.
 				case -1:
@@ -312,7 +309,7 @@ public final class AdMenuPanel implements AdListener {
 		}
 		if (!this.listMode) {
 			// UP
-			if (n == -1) {
+			if (keyCode == -1) {
 				--this.selectedItem;
 				if (this.selectedItem < 0) {
 					if (AdMenuPanel.topAdImage != null) {
@@ -338,8 +335,8 @@ public final class AdMenuPanel implements AdListener {
 					--this.scrollCount;
 				}
 				// DOWN
-			} else if (n != 50) {
-				if (n == -2) {
+			} else if (keyCode != Canvas.KEY_NUM2) {
+				if (keyCode == -2) {
 					++this.selectedItem;
 					if (this.selectedItem > ((Object[]) null).length - 1) {
 						if (AdMenuPanel.bottomAdImage == null) {
@@ -361,9 +358,9 @@ public final class AdMenuPanel implements AdListener {
 					}
 				} else {
 					
-					if (n == 56) {
+					if (keyCode == Canvas.KEY_NUM8) {
 						
-					} else if (n == -5) {
+					} else if (keyCode == -5) {
 						// Fire opens the selected banner's URL through the platform.
 						if (this.topAdSelected) {
 							if (AdMenuPanel.topAdImage != null) {
@@ -400,8 +397,8 @@ public final class AdMenuPanel implements AdListener {
 					System.out.println("topAddURL recive " + AdMenuPanel.topAdUrl);
 				} else {
 					AdMenuPanel.bottomAdImage = (Image) vector.elementAt(0);
-					final int height2 = AdMenuPanel.bottomAdImage.getHeight();
-					if (height2 > 40) {
+					final int height = AdMenuPanel.bottomAdImage.getHeight();
+					if (height > 40) {
 						AdMenuPanel.bottomAdImage = UiUtils.resize(
 								AdMenuPanel.bottomAdImage, this.width - 20, 40);
 					}
@@ -415,20 +412,17 @@ public final class AdMenuPanel implements AdListener {
 		}
 	}
 
-	protected final int findItemAt(int y, int n) {
+	protected final int findItemAt(int x, int y) {
 		int selectedList = -1;
-		AdMenuPanel panel = this;
-		// The first parameter is discarded and the second argument is the y tested. Callers pass
-		// (x, y).
-		y = n;
+		// x is not used: rows span the whole width.
 		
-		n = panel.baseY - panel.plainFont.getHeight() * panel.itemCount;
-		for (int i = 0; i < panel.items.length; ++i) {
+		int firstRowY = this.baseY - this.plainFont.getHeight() * this.itemCount;
+		for (int i = 0; i < this.items.length; ++i) {
 			// Bounds are exclusive. With row top 272 and height 16, y 273 to 287 hit the row, but
 			// y 272 or 288 hit none. Returns -1 when nothing matches.
-			if (y > n + i * panel.plainFont.getHeight()
-					&& y < n + i * panel.plainFont.getHeight()
-							+ panel.plainFont.getHeight()) {
+			if (y > firstRowY + i * this.plainFont.getHeight()
+					&& y < firstRowY + i * this.plainFont.getHeight()
+							+ this.plainFont.getHeight()) {
 				selectedList = i;
 				break;
 			}
