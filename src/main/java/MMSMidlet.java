@@ -82,7 +82,7 @@ public class MMSMidlet extends MIDlet  {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	 
-		  MainCanvas.orientationWarning=true;
+		  MainCanvas.sponsorSelected=true;
 		  display.setCurrent(bigPictureCanvas);
 	  }	 
 	public void callMainCanvas() {

@@ -15,10 +15,10 @@ public final class MainCanvas extends Canvas implements AdListener {
 	/**
 	 * The sponsor header has the focus: fire on the picture screen opens url.
 	 */
-	public static boolean orientationWarning = false;
+	public static boolean sponsorSelected = false;
 	public static boolean pictureLocked = false;
 	public static boolean pictureAllowed = false;
-	public static Image selectedPicture;
+	public static Image sponsorPicture;
 	public static String url;
 
 	public Image[] gridItems;
@@ -66,7 +66,7 @@ public final class MainCanvas extends Canvas implements AdListener {
 	 */
 	public void setAds(Vector ads) {
 		if (ads != null && ads.size() >= 2) {
-			MainCanvas.selectedPicture = (Image) ads.elementAt(0);
+			MainCanvas.sponsorPicture = (Image) ads.elementAt(0);
 			MainCanvas.url = (String) ads.elementAt(1);
 			MainCanvas.pictureAllowed = true;
 		}
@@ -78,11 +78,11 @@ public final class MainCanvas extends Canvas implements AdListener {
 	 */
 	public static void paintBackground(Graphics g) {
 		int top = PictureEditCanvas.imageTopY;
-		Image picture = MainCanvas.selectedPicture;
+		Image picture = MainCanvas.sponsorPicture;
 		if (picture != null) {
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, UiUtils.screenWidth, top);
-			if (MainCanvas.orientationWarning) {
+			if (MainCanvas.sponsorSelected) {
 				g.setColor(0x009900);
 				g.fillRect((UiUtils.screenWidth - picture.getWidth()) / 2 - 2,
 						(top - picture.getHeight()) / 2 - 2, picture.getWidth() + 4,

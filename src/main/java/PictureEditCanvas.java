@@ -142,7 +142,7 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 			this.popup.paint(g);
 		}
 
-		if (MainCanvas.selectedPicture != null && this.showSendDialog) {
+		if (MainCanvas.sponsorPicture != null && this.showSendDialog) {
 			// rect
 			g.setColor(0);
 			// A 200 px tall box centred vertically, with a 2 px black border around a white fill.
@@ -152,12 +152,12 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 			g.fillRect(7, this.canvasHeight / 2 - 98, this.canvasWidth - 14,
 					196);
 
-			g.drawImage(MainCanvas.selectedPicture, this.canvasWidth / 2,
+			g.drawImage(MainCanvas.sponsorPicture, this.canvasWidth / 2,
 					this.canvasHeight / 2 - 90, Graphics.TOP
 							| Graphics.HCENTER);
 
 			int defaultTextTopY = this.canvasHeight / 2 - 85
-					+ MainCanvas.selectedPicture.getHeight();
+					+ MainCanvas.sponsorPicture.getHeight();
 
 			g.setColor(0);
 			g.setFont(textFont);
@@ -213,7 +213,7 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 	protected final void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case -7: // right soft key
-			MainCanvas.orientationWarning = false;
+			MainCanvas.sponsorSelected = false;
 			MainCanvas.pictureLocked = false;
 			midlet.callMMSPictureScreen();
 			break;
@@ -223,8 +223,8 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 			}
 			break;
 		case -5: // fire
-			// While the warning flag is set, fire only opens MainCanvas.url.
-			if (MainCanvas.orientationWarning){
+			// While the sponsor is selected, fire only opens MainCanvas.url.
+			if (MainCanvas.sponsorSelected){
 				MMSMidlet.midlet.iOpenUrl(MainCanvas.url);	
 				break;
 			}else if (this.popupVisible == true) {
@@ -255,14 +255,14 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 			}
 			break;
 		case -2: // down
-			if(MainCanvas.orientationWarning){
-				MainCanvas.orientationWarning = false;
+			if(MainCanvas.sponsorSelected){
+				MainCanvas.sponsorSelected = false;
 			}
 			break;
 		case -1: // up
 			if (!this.popupVisible && !this.showSendDialog) {
-				if (MainCanvas.selectedPicture != null) {
-					MainCanvas.orientationWarning =true ;
+				if (MainCanvas.sponsorPicture != null) {
+					MainCanvas.sponsorSelected =true ;
 				}
 			}
 			break;
@@ -292,9 +292,9 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 		} else if (this.popup.selectedItem == 1) {
 			this.popupVisible = false;
 
-			// The send dialog is shown only when a picture is selected, pictures are allowed and
-			// the dialog is not already up. Otherwise the flow goes straight to SMS entry.
-			if (MainCanvas.selectedPicture == null || this.showSendDialog == true || MainCanvas.pictureAllowed == false) {
+			// The send dialog is shown only when there is a sponsor picture, pictures are allowed
+			// and the dialog is not already up. Otherwise the flow goes straight to SMS entry.
+			if (MainCanvas.sponsorPicture == null || this.showSendDialog == true || MainCanvas.pictureAllowed == false) {
 				midlet.callSmsNumber("");
 			} else {
 				this.showSendDialog = true;

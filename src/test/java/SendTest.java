@@ -38,14 +38,14 @@ public class SendTest extends HostFixture {
 
 		command("Back");
 		waitFor(PictureEditCanvas.class);
-		Image sponsor = MainCanvas.selectedPicture;
-		MainCanvas.selectedPicture = null;
+		Image sponsor = MainCanvas.sponsorPicture;
+		MainCanvas.sponsorPicture = null;
 		try {
 			picture.keyPressed(-6);
 			picture.keyPressed(-5);
 			waitFor(Form.class);
 		} finally {
-			MainCanvas.selectedPicture = sponsor;
+			MainCanvas.sponsorPicture = sponsor;
 		}
 	}
 }
