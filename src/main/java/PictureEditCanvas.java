@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Full-screen canvas showing the chosen picture with its caption, a soft-key bar, an option popup,
@@ -276,13 +277,13 @@ public final class PictureEditCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Add Text opens a 60-character TextBox; constraint 0 is TextField.ANY.
+	 * Add Text opens a 60-character TextBox.
 	 */
 	private void onSelect() {
 		if (this.popup.selectedItem == 0) {
 			this.popupVisible = false;
 			this.textBox = new TextBox("Edit",
-					PictureEditCanvas.defaultMessage, 60, 0);
+					PictureEditCanvas.defaultMessage, 60, TextField.ANY);
 			this.okCommand = new Command("Ok", Command.OK, 1);
 			this.backCommand = new Command("Back", Command.BACK, 2);
 			this.textBox.addCommand(this.okCommand);
