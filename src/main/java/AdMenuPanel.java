@@ -150,10 +150,6 @@ public final class AdMenuPanel implements AdListener {
 			this.maxItemWidth = this.titleText.length();
 		}
 		this.maxItemWidth = this.titleText.length() + 8;
-		final StringBuffer sb = new StringBuffer();
-		sb.append(this.titleText);
-		sb.append("        ");
-		sb.toString();
 		this.selectedItem = 0;
 	}
 
