@@ -16,7 +16,7 @@ public final class MmsSender {
 
 	private static MmsSender instance;
 	private Vector parts = new Vector();
-	private MessageConnection MessageConnection = null;
+	private MessageConnection messageConnection = null;
 
 	public static MmsSender getInstance() {
 		if (instance == null)
@@ -30,15 +30,15 @@ public final class MmsSender {
 	 * 
 	 * @param imagePath
 	 */
-	public final boolean send(MMSMidlet mms, String imagePath, String adress) {
+	public final boolean send(MMSMidlet mms, String imagePath, String address) {
 		String storedApplicationID = mms.getAppProperty("MMS-ApplicationID");
-		String applicationID = "mms://" + adress;		
+		String mmsAddress = "mms://" + address;		
 		parts.removeAllElements();
 		try {
 			MultipartMessage mess;
-			MessageConnection = (MessageConnection) Connector.open(applicationID);
-			 mess = (MultipartMessage) MessageConnection.newMessage("multipart");
-			mess.setAddress(applicationID);
+			messageConnection = (MessageConnection) Connector.open(mmsAddress);
+			 mess = (MultipartMessage) messageConnection.newMessage("multipart");
+			mess.setAddress(mmsAddress);
 			// For Sending Single Image
 
 			addPart(imagePath);
@@ -50,7 +50,7 @@ public final class MmsSender {
 			mess.setSubject("MMS Text");
 			// Returns true only when send returns normally. Any exception, including a failed
 			// Connector.open or a wrong connection type, gives false.
-			MessageConnection.send(mess);
+			messageConnection.send(mess);
 			return true;
 		} catch (Exception e) {
 			System.out.println("Exception in mms  " + e);
@@ -58,9 +58,9 @@ public final class MmsSender {
 		} finally {
 			// The connection is closed on both the success and failure paths, and errors from
 			// close are ignored.
-			if (MessageConnection != null) {
+			if (messageConnection != null) {
 				try {
-					MessageConnection.close();
+					messageConnection.close();
 				} catch (IOException e) {
 				}
 			}
@@ -72,24 +72,22 @@ public final class MmsSender {
 	 * Reads the PNG resource at the given path and adds it to the parts to be
 	 * sent as a part of the MMS. A missing resource or a failed read is thrown on to send.
 	 */
-	private void addPart(String path) throws Exception {
-		String filePath = null;
+	private void addPart(String path) throws IOException {
 		String contentType = null;
-		InputStream inpuStream = null;
+		InputStream inputStream = null;
 		try {
-			filePath = path;
 			contentType = "image/png";
 
 			// getResourceAsStream reads from the application JAR, so the path must be an absolute
 			// resource name such as "/mainImg/1.png".
-			inpuStream = getClass().getResourceAsStream(filePath);
-			System.out.println("InputStream  " + inpuStream);
+			inputStream = getClass().getResourceAsStream(path);
+			System.out.println("InputStream  " + inputStream);
 			{
 				// available() is only an estimate, so the stream is read to its end.
 				ByteArrayOutputStream data = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int count;
-				while ((count = inpuStream.read(buffer)) != -1) {
+				while ((count = inputStream.read(buffer)) != -1) {
 					data.write(buffer, 0, count);
 				}
 				byte[] dataArray = data.toByteArray();
@@ -100,12 +98,10 @@ public final class MmsSender {
 				contentType, "id" + 0, "contentLocation", null);
 				parts.addElement(part);
 			}
-		} catch (Exception e) {
-			throw e;
 		} finally {
-			if (inpuStream != null) {
+			if (inputStream != null) {
 				try {
-					inpuStream.close();
+					inputStream.close();
 				} catch (IOException e) {
 				}
 			}
